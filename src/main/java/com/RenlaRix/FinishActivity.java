@@ -167,9 +167,9 @@ public class FinishActivity extends Activity {
 		boolean sound = UIAplication.mPrefs.getBoolean("sound_" + getPackageName(), true);
 		if (sound)
 			UIAplication.snd.play(UIAplication.swooshUp);
-		// Back only plays a sound and clears the pause flag; without a call to super it never
-		// leaves this screen.
+		// Clearing the pause flag keeps the music playing while this screen closes.
 		isPause = false;
+		finish();
 		overridePendingTransition(R.anim.slide_up1, R.anim.slide_up);
 	}
 

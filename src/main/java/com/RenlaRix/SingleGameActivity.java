@@ -316,10 +316,6 @@ public class SingleGameActivity extends Activity {
 		if (b != null)
 			if (b.containsKey("skip")) {
 				skip = b.getInt("skip");
-				if (skip == 1) {
-					UIAplication.sp.categories.get(category).stages.get(stage).levels
-							.get(level).pass = true;
-				}
 				UIAplication.sp.saveAll(this);
 			}
 
@@ -1146,7 +1142,7 @@ public class SingleGameActivity extends Activity {
 		actionSkip = 0;
 		// disabling letter buttons
 		RelativeLayout r;
-		for (int i = 0; i < 14; i++) {
+		for (int i = 0; i < 26; i++) {
 			r = (RelativeLayout) findViewById(getResources().getIdentifier(
 					"R" + i, "id", getPackageName()));
 			r.setOnTouchListener(null);

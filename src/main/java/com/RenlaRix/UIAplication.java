@@ -70,8 +70,6 @@ public class UIAplication extends Application {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Written on every launch, so the "rate_" flag is true after each app start.
-		editor.putBoolean("rate_" + getPackageName(), true).commit();
 	}
 
 }

@@ -336,6 +336,18 @@ public class AdHelper {
 	}
 
 	/**
+	 * Call this method to show the interstitial of the action with the given name
+	 */
+	public void showInterstitalForActionName(String name) {
+		for (int i = 0; i < actionsAd.size(); i++) {
+			if (actionsAd.get(i).name.equals(name)) {
+				actionsAd.get(i).showInterstitial();
+				return;
+			}
+		}
+	}
+
+	/**
 	 * action Interstitial class
 	 * 
 	 *

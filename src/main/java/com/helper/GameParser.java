@@ -68,7 +68,7 @@ public class GameParser extends DefaultHandler {
 
 			// The first stage of each category is always unlocked; a missing pass attribute throws
 			// here for any later stage.
-			if (currentCategory.stages.size() == 0
+			if (currentStageId == 0
 					|| attributes.getValue("pass").equalsIgnoreCase("1")) {
 				currentStage.unlocked = true;
 			} else {
@@ -115,7 +115,7 @@ public class GameParser extends DefaultHandler {
 			}else{
 				if (currentStageId == categories.get(currentCategoryId).stages
 						.size()) {
-					currentCategory.stages.add(currentStage);
+					categories.get(currentCategoryId).stages.add(currentStage);
 				}	
 			}
 			currentStageId++;
@@ -125,7 +125,7 @@ public class GameParser extends DefaultHandler {
 				currentStage.levels.add(currentLevel);
 			}else{
 				if (currentLevelId == categories.get(currentCategoryId).stages.get(currentStageId).levels.size()) {
-					currentStage.levels.add(currentLevel);
+					categories.get(currentCategoryId).stages.get(currentStageId).levels.add(currentLevel);
 				}else{
 					// For a level already loaded only the word is replaced, keeping the saved
 					// progress fields.
