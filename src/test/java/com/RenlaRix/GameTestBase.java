@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.helper.AdHelper;
 import com.helper.GameParser;
@@ -99,5 +100,9 @@ public abstract class GameTestBase {
 
 	static View view(Activity a, String idName) {
 		return a.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
+	}
+
+	static String text(Activity a, String idName) {
+		return ((TextView) view(a, idName)).getText().toString();
 	}
 }

@@ -88,10 +88,10 @@ public class MenuTest extends GameTestBase {
 		MainMenuActivity menu = launch();
 		touch(view(menu, "statisticsR"));
 		StatisticsActivity stats = follow(menu, StatisticsActivity.class);
-		assertTrue(((TextView) view(stats, "categoryT")).getText().toString().endsWith(" 1"));
-		assertTrue(((TextView) view(stats, "stageT")).getText().toString().endsWith(" 3"));
-		assertTrue(((TextView) view(stats, "levelsT")).getText().toString().endsWith(" 13"));
-		assertTrue(((TextView) view(stats, "coinsT")).getText().toString().endsWith(" 42"));
+		assertTrue(text(stats, "categoryT").endsWith(" 1"));
+		assertTrue(text(stats, "stageT").endsWith(" 3"));
+		assertTrue(text(stats, "levelsT").endsWith(" 13"));
+		assertTrue(text(stats, "coinsT").endsWith(" 42"));
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,10 +16,6 @@ import org.junit.Test;
 
 /** Job 8: rating for 50 coins. The test hosts file points the online check at this machine. */
 public class RateTest extends GameTestBase {
-
-	static String text(Activity a, String idName) {
-		return ((TextView) view(a, idName)).getText().toString();
-	}
 
 	@Test
 	public void rateOfferHintsOfflineAndPaysFiftyCoinsOnceAfterTheStorePage() throws Exception {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,10 +19,6 @@ public class SingleGameTest extends GameTestBase {
 
 	static View letter(Activity game, char c) {
 		return view(game, "R" + (c - 'A'));
-	}
-
-	static String text(Activity a, String idName) {
-		return ((TextView) view(a, idName)).getText().toString();
 	}
 
 	static char wrongLetter(String word, int n) {

@@ -32,14 +32,14 @@ public class StagesTest extends GameTestBase {
 		touch(list.getAdapter().getView(1, null, list).findViewById(R.id.buttonR));
 		StagesActivity stages = follow(categories, StagesActivity.class);
 
-		assertEquals(UIAplication.sp.categories.get(1).name, ((TextView) view(stages, "titleT")).getText().toString());
+		assertEquals(UIAplication.sp.categories.get(1).name, text(stages, "titleT"));
 		assertEquals(stages.getString(R.string.status_ongoing), status(stages, 0));
 		assertEquals("1/4", ((TextView) row(stages, 0).findViewById(R.id.statsT)).getText().toString());
 		assertEquals("locked", status(stages, 1));
 
 		touch(row(stages, 0).findViewById(R.id.buttonR));
 		SingleGameActivity game = follow(stages, SingleGameActivity.class);
-		assertEquals("S1 - L2", ((TextView) view(game, "levelT")).getText().toString());
+		assertEquals("S1 - L2", text(game, "levelT"));
 	}
 
 	@Test
@@ -63,9 +63,9 @@ public class StagesTest extends GameTestBase {
 		StagesActivity stages = start(StagesActivity.class, 0, 0);
 		touch(row(stages, 2).findViewById(R.id.buttonR));
 		BuyStageActivity buy = follow(stages, BuyStageActivity.class);
-		assertEquals("160", ((TextView) view(buy, "buyCoinsT")).getText().toString());
+		assertEquals("160", text(buy, "buyCoinsT"));
 		touch(view(buy, "buyR"));
-		assertEquals(buy.getString(R.string.notHave), ((TextView) view(buy, "hintT")).getText().toString());
+		assertEquals(buy.getString(R.string.notHave), text(buy, "hintT"));
 		assertFalse(UIAplication.sp.categories.get(0).stages.get(2).unlocked);
 
 		setCoins(160);
@@ -92,6 +92,6 @@ public class StagesTest extends GameTestBase {
 	}
 
 	static String price(int category, int stage) {
-		return ((TextView) view(start(BuyStageActivity.class, category, stage), "buyCoinsT")).getText().toString();
+		return text(start(BuyStageActivity.class, category, stage), "buyCoinsT");
 	}
 }
