@@ -43,6 +43,10 @@ public class MenuTest extends GameTestBase {
 		assertEquals(View.VISIBLE, view(menu, "nativeAdLayout").getVisibility());
 
 		LoopRecyclerViewPager pager = (LoopRecyclerViewPager) view(menu, "native_view");
+		for (int id : new int[] {R.id.nativeAdTitle, R.id.nativeAdBody}) {
+			TextView text = (TextView) pager.getChildAt(0).findViewById(id);
+			assertTrue(text.isShown() && text.getWidth() > 0 && text.length() > 0);
+		}
 		int shown = pager.getCurrentPosition();
 		idle(menu.getResources().getInteger(R.integer.nativeScrollTime));
 		assertEquals(shown + 1, pager.getCurrentPosition());
