@@ -74,7 +74,7 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
 
 				case MotionEvent.ACTION_DOWN:
 					// Only the first touched row reacts; clickFlag holds its position until the
-					// press is released.
+					// press is released or cancelled.
 					if (clickFlag == -1) {
 						finalHolder.buttonR.setBackgroundResource(R.drawable.button_click);
 						finalHolder.buttonShadowR.setVisibility(View.VISIBLE);
@@ -82,6 +82,16 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
 						clickFlag = position;
 					}
 					return true;
+
+				case MotionEvent.ACTION_CANCEL:
+					// A press that the list takes over for a scroll frees the rows again.
+					if (clickFlag == position) {
+						clickFlag = -1;
+						finalHolder.buttonDescR.setBackgroundResource(R.drawable.categories_small_frame);
+						finalHolder.buttonShadowR.setVisibility(View.INVISIBLE);
+						finalHolder.buttonR.setBackgroundResource(R.drawable.button);
+					}
+					return false;
 
 				case MotionEvent.ACTION_UP:
 					// Acts only if the release is on the row that was pressed; setting 10000 then

@@ -169,6 +169,8 @@ public class GameParser extends DefaultHandler {
 			if (wordsFile.length() == 0) {
 				pa.parse(is);
 			} else {
+				// The bundled list opened above is read again below, so this stream is closed.
+				is.getByteStream().close();
 				InputSource isWords = new InputSource(new FileInputStream(
 						wordsFile));
 				pa.parse(isWords);
@@ -282,6 +284,8 @@ public class GameParser extends DefaultHandler {
 				try {
 					out.close();
 				} catch (IOException e) {
+					// Closing flushes the rest of the file, so a failure here is a failed save.
+					throw new RuntimeException(e);
 				}
 			}
 		}

@@ -34,8 +34,8 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 	Fonts fonts;
 	/**
 	 * Shared touch gate for all rows: -1 means no press is in progress; a pressed row stores its
-	 * position here; 10000 means a stage was opened. Nothing in this adapter resets it back to -1,
-	 * so after 10000 every later press is ignored until other code sets it to -1.
+	 * position here, and a cancelled press sets it back to -1; 10000 means a stage was opened, after
+	 * which every later press is ignored until other code sets it to -1.
 	 */
 	public int clickFlag = -1;
 	int category;
@@ -118,6 +118,7 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 		// Restores visibility that a recycled locked or placeholder row may have hidden.
 		holder.statsT.setVisibility(View.VISIBLE);
 		holder.stageT.setVisibility(View.VISIBLE);
+		holder.stageT.setText(R.string.stage);
 		holder.statusT.setVisibility(View.VISIBLE);
 		holder.stageNumberT.setVisibility(View.VISIBLE);
 		
@@ -172,6 +173,14 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 								// Returning true on down is required to receive the matching
 								// ACTION_UP.
 								return true;
+							case MotionEvent.ACTION_CANCEL:
+								// A press that the list takes over for a scroll frees the gate again.
+								if(clickFlag == position)
+								{
+									clickFlag = -1;
+									pomHolder.buttonR.setBackgroundResource(R.drawable.stage_button_start);
+								}
+								return false;
 							case MotionEvent.ACTION_UP:
 								// Opens the stage only if this same row claimed the press; an up
 								// from another row is ignored.
@@ -256,6 +265,13 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 									clickFlag = position;
 								}
 								return true;
+							case MotionEvent.ACTION_CANCEL:
+								if(clickFlag == position)
+								{
+									clickFlag = -1;
+									pomHolder.buttonR.setBackgroundResource(R.drawable.stage_button);
+								}
+								return false;
 							case MotionEvent.ACTION_UP:
 								if(clickFlag == position)
 								{
@@ -328,6 +344,13 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 									clickFlag = position;
 								}
 								return true;
+							case MotionEvent.ACTION_CANCEL:
+								if(clickFlag == position)
+								{
+									clickFlag = -1;
+									pomHolder.buttonR.setBackgroundResource(R.drawable.stage_button_complete);
+								}
+								return false;
 							// Unlike the other cases, this one has no return and falls through to
 							// default, which also returns false.
 							case MotionEvent.ACTION_UP:
@@ -424,6 +447,13 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 									clickFlag = position;
 								}
 								return true;
+							case MotionEvent.ACTION_CANCEL:
+								if(clickFlag == position)
+								{
+									clickFlag = -1;
+									pomHolder.buttonR.setBackgroundResource(R.drawable.stage_lock);
+								}
+								return false;
 							case MotionEvent.ACTION_UP:
 								if(clickFlag == position)
 								{

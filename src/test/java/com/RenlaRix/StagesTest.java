@@ -29,6 +29,7 @@ public class StagesTest extends GameTestBase {
 		level(1, 0, 0).pass = true;
 		CategoryActivity categories = start(CategoryActivity.class, new android.content.Intent());
 		ListView list = (ListView) view(categories, "listView1");
+		cancelledPress(list.getAdapter().getView(0, null, list).findViewById(R.id.buttonR));
 		touch(list.getAdapter().getView(1, null, list).findViewById(R.id.buttonR));
 		StagesActivity stages = follow(categories, StagesActivity.class);
 
@@ -37,9 +38,23 @@ public class StagesTest extends GameTestBase {
 		assertEquals("1/4", ((TextView) row(stages, 0).findViewById(R.id.statsT)).getText().toString());
 		assertEquals("locked", status(stages, 1));
 
+		cancelledPress(row(stages, 1).findViewById(R.id.buttonR));
 		touch(row(stages, 0).findViewById(R.id.buttonR));
 		SingleGameActivity game = follow(stages, SingleGameActivity.class);
 		assertEquals("S1 - L2", text(game, "levelT"));
+	}
+
+	@Test
+	public void aRowRecycledFromTheComingSoonPlaceholderShowsTheStageLabel() {
+		com.helper.Stage coming = new com.helper.Stage();
+		coming.id = "new";
+		UIAplication.sp.categories.get(0).stages.add(coming);
+		StagesActivity stages = start(StagesActivity.class, 0, 0);
+		View placeholder = row(stages, 3);
+		assertEquals(stages.getString(R.string.new_stages), ((TextView) placeholder.findViewById(R.id.stageT)).getText().toString());
+		ListView list = (ListView) view(stages, "listView1");
+		View recycled = list.getAdapter().getView(0, placeholder, list);
+		assertEquals(stages.getString(R.string.stage), ((TextView) recycled.findViewById(R.id.stageT)).getText().toString());
 	}
 
 	@Test
