@@ -301,6 +301,7 @@ public class BuyStageActivity extends Activity {
 		// started again without preparing it.
 		if (!UIAplication.mediaPlayer.isPlaying() && UIAplication.mPrefs.getBoolean("music_" + this.getPackageName(), true))
 		{
+			UIAplication.mediaPlayer.release();
 			UIAplication.mediaPlayer=MediaPlayer.create(this.getApplicationContext(), R.raw.pesma3);
 			UIAplication.mediaPlayer.setLooping(true);
 			UIAplication.mediaPlayer.setVolume(100, 100);

@@ -138,6 +138,7 @@ public class CompletedLevelsActivity extends Activity {
 		// enabled and nothing is playing.
 		if (!UIAplication.mediaPlayer.isPlaying() && UIAplication.mPrefs.getBoolean("music_" + this.getPackageName(), true))
 		{
+			UIAplication.mediaPlayer.release();
 			UIAplication.mediaPlayer=MediaPlayer.create(this.getApplicationContext(), R.raw.pesma3);
 			UIAplication.mediaPlayer.setLooping(true);
 			UIAplication.mediaPlayer.setVolume(100, 100);

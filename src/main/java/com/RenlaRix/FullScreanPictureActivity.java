@@ -77,6 +77,7 @@ public class FullScreanPictureActivity extends Activity {
 		// after a pause stopped it.
 		if (!UIAplication.mediaPlayer.isPlaying())
 			if (UIAplication.mPrefs.getBoolean("music_" + getPackageName(), true)) {
+				UIAplication.mediaPlayer.release();
 				UIAplication.mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.pesma3);
 				UIAplication.mediaPlayer.setLooping(true);
 				UIAplication.mediaPlayer.setVolume(100, 100);

@@ -200,6 +200,14 @@ public class MainMenuActivity extends Activity implements AdHelper.AdsListener {
 						}
 						return true;
 
+					case MotionEvent.ACTION_CANCEL:
+						// A cancelled press frees the buttons again.
+						if (clickFlag == 0) {
+							clickFlag = -1;
+							playR.setBackgroundResource(R.drawable.button);
+							playShadowR.setVisibility(View.INVISIBLE);
+						}
+						return true;
 					case MotionEvent.ACTION_UP:
 						if (clickFlag == 0) {
 							playShadowR.setVisibility(View.INVISIBLE);
@@ -235,6 +243,13 @@ public class MainMenuActivity extends Activity implements AdHelper.AdsListener {
 							clickFlag = 1;
 						}
 						return true;
+					case MotionEvent.ACTION_CANCEL:
+						if (clickFlag == 1) {
+							clickFlag = -1;
+							settingsR.setBackgroundResource(R.drawable.button);
+							settingsShadowR.setVisibility(View.INVISIBLE);
+						}
+						return true;
 					case MotionEvent.ACTION_UP:
 						if (clickFlag == 1) {
 							settingsShadowR.setVisibility(View.INVISIBLE);
@@ -264,6 +279,12 @@ public class MainMenuActivity extends Activity implements AdHelper.AdsListener {
 						if(clickFlag==-1) {
 							statitisticsR.setBackgroundResource(R.drawable.button_click);
 							clickFlag=2;
+						}
+						return true;
+					case MotionEvent.ACTION_CANCEL:
+						if (clickFlag == 2) {
+							clickFlag = -1;
+							statitisticsR.setBackgroundResource(R.drawable.button);
 						}
 						return true;
 					case MotionEvent.ACTION_UP:
@@ -333,6 +354,7 @@ public class MainMenuActivity extends Activity implements AdHelper.AdsListener {
 		isPause = true;
 		// A new player is created because a stopped MediaPlayer cannot be restarted with start().
 		if (!UIAplication.mediaPlayer.isPlaying() && UIAplication.mPrefs.getBoolean("music_" + getPackageName(), true)) {
+			UIAplication.mediaPlayer.release();
 			UIAplication.mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.pesma3);
 			UIAplication.mediaPlayer.setLooping(true);
 			UIAplication.mediaPlayer.setVolume(100, 100);
@@ -350,6 +372,15 @@ public class MainMenuActivity extends Activity implements AdHelper.AdsListener {
 		AdHelper.getInstance(MainMenuActivity.this).onStop();
 		super.onStop();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The auto-scroll loop reposts itself, so it goes with the screen.
+		if (animateLoopHandler != null) {
+			animateLoopHandler.removeCallbacks(animateCallback);
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -423,7 +454,7 @@ public class MainMenuActivity extends Activity implements AdHelper.AdsListener {
 					} else {
 						mRecyclerView.smoothScrollToPosition((mRecyclerView.getCurrentPosition() + 1) % mRecyclerView.getAdapter().getItemCount());
 					}
-					// Reposts itself, so the loop runs until a touch removes the callback.
+					// Reposts itself, so the loop runs until a touch or onDestroy removes the callback.
 					animateLoopHandler.postDelayed(this, scrollItemTimeInMillisec);
 				}
 			};

@@ -140,6 +140,7 @@ public class SettingsActivity extends Activity {
 		// started again.
 		if (!UIAplication.mediaPlayer.isPlaying())
 		{
+			UIAplication.mediaPlayer.release();
 			UIAplication.mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.pesma3);
 			UIAplication.mediaPlayer.setLooping(true);
 			UIAplication.mediaPlayer.setVolume(100,100);
@@ -173,6 +174,7 @@ public class SettingsActivity extends Activity {
 		// Restarts music on return only when it is enabled and not already playing.
 		if(!UIAplication.mediaPlayer.isPlaying() && UIAplication.mPrefs.getBoolean("music_" + getPackageName(), true) )
 			{
+			UIAplication.mediaPlayer.release();
 			UIAplication.mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.pesma3);
 			UIAplication.mediaPlayer.setLooping(true);
 			UIAplication.mediaPlayer.setVolume(100,100);

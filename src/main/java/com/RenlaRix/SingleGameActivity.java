@@ -568,6 +568,7 @@ public class SingleGameActivity extends Activity {
 		if ((!UIAplication.mediaPlayer.isPlaying())
 				&& (UIAplication.mPrefs.getBoolean("music_" + getPackageName(),
 						true))) {
+			UIAplication.mediaPlayer.release();
 			UIAplication.mediaPlayer = MediaPlayer.create(
 					getApplicationContext(), R.raw.pesma3);
 			UIAplication.mediaPlayer.setLooping(true);
@@ -779,10 +780,11 @@ public class SingleGameActivity extends Activity {
 
 								// TimerTask runs off the UI thread, so the screen change is posted
 								// back with runOnUiThread.
-								Timer finisTimer = new Timer();
+								final Timer finisTimer = new Timer();
 								TimerTask finisTimerTask = new TimerTask() {
 									@Override
 									public void run() {
+										finisTimer.cancel();
 										runOnUiThread(new Runnable() {
 											public void run() {
 												Intent i = new Intent(
@@ -1324,15 +1326,15 @@ public class SingleGameActivity extends Activity {
 	/* Generating Reveal action. Connected with power actions */
 	
 	public void setRandomLetter() {
-		// The i-th reveal places word letter i into the first free slot, so the first actionReveal
-		// letters of the word are revealed.
+		// The i-th reveal places word letter i into the first free slot that holds it, so the first
+		// actionReveal letters of the word are revealed.
 		for (int i = 0; i < actionReveal; i++) {
 
 			for (int p = 0; p < enteredLetters.size(); p++) {
 
 				boolean find = false;
 
-				if (enteredLetters.get(p).idS == -1) {
+				if (enteredLetters.get(p).idS == -1 && currentWord.charAt(p) == currentWord.charAt(i)) {
 					for (int j = 0; j < letters.size(); j++) {
 
 						final RelativeLayout r = (RelativeLayout) findViewById(getResources()

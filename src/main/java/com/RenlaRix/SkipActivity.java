@@ -195,6 +195,7 @@ public class SkipActivity extends Activity
 		//restart music if it stopped and is enabled
 		if(!UIAplication.mediaPlayer.isPlaying() && UIAplication.mPrefs.getBoolean("music_"+getPackageName(), true))
 		{
+			UIAplication.mediaPlayer.release();
 			UIAplication.mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.pesma3);
 			UIAplication.mediaPlayer.setLooping(true);
 			UIAplication.mediaPlayer.setVolume(100,100);

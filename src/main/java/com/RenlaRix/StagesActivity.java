@@ -63,6 +63,7 @@ public class StagesActivity extends Activity {
 
 		if (!UIAplication.mediaPlayer.isPlaying() && UIAplication.mPrefs.getBoolean("music_" + this.getPackageName(), true))
 		{
+			UIAplication.mediaPlayer.release();
 			UIAplication.mediaPlayer = MediaPlayer.create(this.getApplicationContext(), R.raw.pesma3);
 			UIAplication.mediaPlayer.setLooping(true);
 			UIAplication.mediaPlayer.setVolume(100, 100);

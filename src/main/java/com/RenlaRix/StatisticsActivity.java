@@ -108,6 +108,7 @@ public class StatisticsActivity extends Activity {
 					true)) {
 				// A fresh player is made because the shared one may have been stopped, and a
 				// stopped MediaPlayer cannot start again without being prepared.
+				UIAplication.mediaPlayer.release();
 				UIAplication.mediaPlayer = MediaPlayer.create(
 						getApplicationContext(), R.raw.pesma3);
 				UIAplication.mediaPlayer.setLooping(true);

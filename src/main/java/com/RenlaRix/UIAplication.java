@@ -41,12 +41,14 @@ public class UIAplication extends Application {
 		super.onCreate();
 		snd = new SoundManager(getApplicationContext());
 		mediaPlayer = new MediaPlayer();
-		// The create call replaces the player built above; the looping music player is not started
-		// here.
+		// The create call replaces the player built above, which is released first; the looping
+		// music player is not started here.
+		mediaPlayer.release();
 		mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.pesma3);
 		mediaPlayer.setLooping(true);
 		mediaPlayer.setVolume(100, 100);
 		coinsPlayer = new MediaPlayer();
+		coinsPlayer.release();
 		coinsPlayer = MediaPlayer.create(getApplicationContext(), R.raw.coins);
 		coinsPlayer.setLooping(true);
 		coinsPlayer.setVolume(100, 100);

@@ -154,6 +154,16 @@ public class SingleGameTest extends GameTestBase {
 	}
 
 	@Test
+	public void revealsAfterRestoredLettersGoOnlyWhereTheWordHasThem() {
+		String word = level(0, 0, 0).wordLevel;
+		level(0, 0, 0).enterletters = word.substring(0, 1);
+		level(0, 0, 0).reveal = 2;
+		SingleGameActivity game = start(SingleGameActivity.class, 0, 0);
+		for (int p = 0; p < word.length(); p++)
+			assertEquals(p < 2 ? String.valueOf(word.charAt(p)) : "", text(game, "ET" + p));
+	}
+
+	@Test
 	public void helpPowersCostTheirPriceAndAreOfferedOncePerLevel() {
 		setCoins(26);
 		Intent i = new Intent().putExtra("actionReveal", -1).putExtra("actionRemove", -1);
