@@ -309,7 +309,7 @@ public class BuyStageActivity extends Activity {
 		}
 		
 		RelativeLayout.LayoutParams coinPar=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		coinPar.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		coinPar.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		
 		// The left margin shrinks as the count gains digits so the number stays roughly centred:
 		// under 10 uses 50dp, under 1000 uses 45dp, otherwise 40dp. The + 0.5f rounds to the

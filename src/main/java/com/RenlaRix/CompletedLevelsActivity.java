@@ -108,7 +108,7 @@ public class CompletedLevelsActivity extends Activity {
 		coins=UIAplication.mPrefs.getInt("coins_" + this.getPackageName(), 0);
 		
 		RelativeLayout.LayoutParams coinPar=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		coinPar.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		coinPar.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		
 		// Fewer digits need a wider left margin to stay centred: under 10 uses 50dp, under 1000
 		// uses 45dp, otherwise 40dp, each scaled and rounded to pixels.

@@ -80,7 +80,7 @@ public class FinishActivity extends Activity {
 			scale = (float) (scale * 1.3);
 		}
 		RelativeLayout.LayoutParams coinPar = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		coinPar.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		coinPar.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		// The left margin shrinks as the coin count gets more digits; the margin uses the balance
 		// read before this finish is credited.
 		if (coins < 10) {

@@ -86,7 +86,7 @@ public class HelpActivity extends Activity
 	 			UIAplication.snd.play(UIAplication.button);
 	   		 // clearAnimation stops the pending slide-down, so a tap hides the popup at once.
 	   		 hintR.clearAnimation();
-	   		 hintR.setVisibility(4);
+	   		 hintR.setVisibility(View.INVISIBLE);
 	        }
 	   	 });
    	
@@ -105,7 +105,7 @@ public class HelpActivity extends Activity
 
  			public void onAnimationStart(Animation arg0) 
  			{
- 			   	hintR.setVisibility(0);
+ 			   	hintR.setVisibility(View.VISIBLE);
  			}
  		});
  		
@@ -116,7 +116,7 @@ public class HelpActivity extends Activity
  	    {
  	        public void onAnimationEnd(Animation arg0) 
  	        {
- 	   		hintR.setVisibility(4);
+ 	   		hintR.setVisibility(View.INVISIBLE);
  	        }
 
  	        public void onAnimationRepeat(Animation arg0) {}
@@ -235,7 +235,7 @@ public class HelpActivity extends Activity
 				    	    {
 				    	     case MotionEvent.ACTION_DOWN: 
 				    	    	 removeR.setBackgroundResource(R.drawable.button_click);
-				    	    	 removeShadowR.setVisibility(0);
+				    	    	 removeShadowR.setVisibility(View.VISIBLE);
 				    	         return true;
 				    	     case MotionEvent.ACTION_MOVE:
 				    	         break;
@@ -244,7 +244,7 @@ public class HelpActivity extends Activity
 				    	     { 
 	
 				    	    	 removeR.setBackgroundResource(R.drawable.button);
-				    	    	 removeShadowR.setVisibility(4);
+				    	    	 removeShadowR.setVisibility(View.INVISIBLE);
 
 				    	    	 // The check "coins > 26" is the same as "coins >= 27", so a
 				    	    	 // balance of exactly 27 can buy and drops to 0. The number here
@@ -302,10 +302,10 @@ public class HelpActivity extends Activity
 	    	  	//disabled button look
 		        removeR.setBackgroundResource(R.drawable.button_click_off);
 	    	    removeShadowR.setBackgroundResource(R.drawable.button_click_off_shadow_overlap);
-		        removeShadowR.setVisibility(0);
+		        removeShadowR.setVisibility(View.VISIBLE);
 		        removeT.setTextColor(Color.WHITE);
 		        removeIconR.setBackgroundResource(R.drawable.help_coin_off);
-		        removeCoinsT.setVisibility(4);
+		        removeCoinsT.setVisibility(View.INVISIBLE);
 	      }
         
         //reveal
@@ -324,7 +324,7 @@ public class HelpActivity extends Activity
 				    	    {
 				    	     case MotionEvent.ACTION_DOWN: 
 				    	    	 revealR.setBackgroundResource(R.drawable.button_click);
-				    	    	 revealShadowR.setVisibility(0);
+				    	    	 revealShadowR.setVisibility(View.VISIBLE);
 				    	         return true;
 				    	     case MotionEvent.ACTION_MOVE: 
 				    	         break;
@@ -332,7 +332,7 @@ public class HelpActivity extends Activity
 				    	     { 
 				    	    	 
 				    	    	 revealR.setBackgroundResource(R.drawable.button);
-				    	    	 revealShadowR.setVisibility(4);
+				    	    	 revealShadowR.setVisibility(View.INVISIBLE);
 
 				    	    	 // The check "coins > 17" is the same as "coins >= 18". It must
 				    	    	 // stay one below the cost deducted on the next lines.
@@ -384,10 +384,10 @@ public class HelpActivity extends Activity
 		    	  	//disabled button look
 			        revealR.setBackgroundResource(R.drawable.button_click_off);
 		    	    revealShadowR.setBackgroundResource(R.drawable.button_click_off_shadow_overlap);
-			        revealShadowR.setVisibility(0);
+			        revealShadowR.setVisibility(View.VISIBLE);
 			        revealT.setTextColor(Color.WHITE);
 			        revealIconR.setBackgroundResource(R.drawable.help_coin_off);
-			        revealCoinsT.setVisibility(4);
+			        revealCoinsT.setVisibility(View.INVISIBLE);
 		   }
         
         //get extra coins by rating the app
@@ -409,7 +409,7 @@ public class HelpActivity extends Activity
 		    	    {
 		    	     case MotionEvent.ACTION_DOWN: 
 		    	    	 getR.setBackgroundResource(R.drawable.button_click);
-		    	    	 getShadowR.setVisibility(0);
+		    	    	 getShadowR.setVisibility(View.VISIBLE);
 		    	         return true;
 		    	     case MotionEvent.ACTION_MOVE: 
 		    	         break;
@@ -423,7 +423,7 @@ public class HelpActivity extends Activity
 		    		     }
 
 		    	    	 getR.setBackgroundResource(R.drawable.button);
-		    	    	 getShadowR.setVisibility(4);
+		    	    	 getShadowR.setVisibility(View.INVISIBLE);
 		    	    	 
 		    	    	 // If the app was already rated, the tap only plays the press feedback.
 		    	    	 // Coins for rating are granted once, guarded by the rate_ flag.
@@ -467,9 +467,8 @@ public class HelpActivity extends Activity
 		
 		RelativeLayout.LayoutParams coinPar = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);	    
 		
-		// With -1 as the subject, addRule applies CENTER_VERTICAL without anchoring to another
-		// view.
-		coinPar.addRule( RelativeLayout.CENTER_VERTICAL, -1);
+		// CENTER_VERTICAL anchors to no other view, so it takes RelativeLayout.TRUE.
+		coinPar.addRule( RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		// The left margin shrinks as the count gains digits, roughly keeping the number centered
 		// on its badge. For example, with scale 2, 5 coins gets 100 px and 1500 coins gets 80 px.
 		// The 0.5f rounds to the nearest pixel.

@@ -1,6 +1,7 @@
 package com.RenlaRix;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -43,7 +44,7 @@ public class SettingsActivity extends Activity {
 	// Preferences and editor are created here only if not set yet, keyed by the package name in
 	// private mode.
 	if(UIAplication.mPrefs==null) {		
-	UIAplication.mPrefs = getSharedPreferences(getPackageName(), 0);
+	UIAplication.mPrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 	UIAplication.editor=UIAplication.mPrefs.edit();
 		}
 		soundR=(RelativeLayout)findViewById(R.id.soundR);

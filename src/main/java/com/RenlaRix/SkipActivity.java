@@ -203,7 +203,7 @@ public class SkipActivity extends Activity
 		}
 
 		RelativeLayout.LayoutParams coinPar = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		coinPar.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		coinPar.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		if(coins < 10)
 			coinPar.setMargins((int) (50*scale + 0.5f),0,0,0);
 		else if(coins < 1000)

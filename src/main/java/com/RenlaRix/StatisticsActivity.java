@@ -1,6 +1,7 @@
 package com.RenlaRix;
 
 import android.app.Activity;
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ public class StatisticsActivity extends Activity {
 		// The statics can be null if the process was rebuilt without UIAplication setting them, so
 		// they are filled here before use.
 		if (UIAplication.mPrefs == null) {
-			UIAplication.mPrefs = getSharedPreferences(getPackageName(), 0);
+			UIAplication.mPrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 			UIAplication.editor = UIAplication.mPrefs.edit();
 		}
 		if (UIAplication.sp == null) {

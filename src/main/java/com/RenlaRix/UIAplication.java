@@ -1,6 +1,7 @@
 package com.RenlaRix;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 
@@ -64,7 +65,7 @@ public class UIAplication extends Application {
 		questionSound = snd.load(R.raw.upitnik);
 		snd.setVolume(100);
 		// Same preferences name that activities use when they recreate mPrefs.
-		mPrefs = getSharedPreferences(getPackageName(), 0);
+		mPrefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 		editor = mPrefs.edit();
 		try {
 			// A failed load is only printed, so sp may stay empty.
