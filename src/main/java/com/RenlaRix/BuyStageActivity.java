@@ -65,7 +65,7 @@ public class BuyStageActivity extends Activity {
 		category=b.getInt("category");
 		stage=b.getInt("stage");
 		
-		int pomPriceId=0;
+		int lockedStages=0;
 		
 		// Each still-locked stage from 0 up to the chosen one adds to the price: the first costs
 		// 120, the second 40, each further one 30. Example: stages 0 and 1 unlocked and stage 4
@@ -75,18 +75,18 @@ public class BuyStageActivity extends Activity {
 		{
 			if (UIAplication.sp.categories.get(category).stages.get(i).unlocked==false)
 			{
-				if (pomPriceId==0)
+				if (lockedStages==0)
 				{
 					price=price + 120;
 				}
-				else if (pomPriceId==1)
+				else if (lockedStages==1)
 				{
 					price=price + 40;
 				}
 				else
 					price=price + 30;
 				
-				pomPriceId++;
+				lockedStages++;
 			}
 		}
 		
@@ -193,8 +193,8 @@ public class BuyStageActivity extends Activity {
 			
 			
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				switch (arg1.getAction()) {
+			public boolean onTouch(View v, MotionEvent event) {
+				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					optionI.setImageResource(R.drawable.options_click);
 					return true;
@@ -226,8 +226,8 @@ public class BuyStageActivity extends Activity {
 		getR.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				switch (arg1.getAction()) {
+			public boolean onTouch(View v, MotionEvent event) {
+				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					getR.setBackgroundResource(R.drawable.button_click);
 					getShadowR.setVisibility(View.VISIBLE);
@@ -248,8 +248,8 @@ public class BuyStageActivity extends Activity {
 		buyR.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				switch (arg1.getAction()) {
+			public boolean onTouch(View v, MotionEvent event) {
+				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					buyR.setBackgroundResource(R.drawable.button_click);
 					buyShadowR.setVisibility(View.VISIBLE);

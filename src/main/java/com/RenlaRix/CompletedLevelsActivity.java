@@ -81,8 +81,8 @@ public class CompletedLevelsActivity extends Activity {
 			
 			
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
-				switch (arg1.getAction()) {
+			public boolean onTouch(View v, MotionEvent event) {
+				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					optionI.setImageResource(R.drawable.options_click);
 					return true;

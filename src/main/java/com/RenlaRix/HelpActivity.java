@@ -150,11 +150,11 @@ public class HelpActivity extends Activity
 						 }
 					     optionI.setImageResource(R.drawable.options);
 	
-					     Intent img_menu1=new Intent(HelpActivity.this, SettingsActivity.class);
+					     Intent i=new Intent(HelpActivity.this, SettingsActivity.class);
 						 // isPause is cleared so that opening settings does not stop the music in
 						 // onPause.
 						 isPause = false;
-					     startActivity(img_menu1);
+					     startActivity(i);
 					     overridePendingTransition(R.anim.slide_down, R.anim.slide_down1);
 					   }
 		    	       return true;

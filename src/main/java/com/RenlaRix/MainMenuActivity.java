@@ -55,9 +55,9 @@ public class MainMenuActivity extends Activity implements AdHelper.AdsListener {
 	Handler animateLoopHandler;
 	Runnable animateCallback;
 
-	RelativeLayout playR,playShadowR,settingsR,settingsShadowR,statitisticsShadowR,earnCoinsShadowR,
-	statitisticsR,earnCoinsR;
-	TextView playT,settingsT,statitisticsT,earnCoinsT,titleT;
+	RelativeLayout playR,playShadowR,settingsR,settingsShadowR,statisticsShadowR,earnCoinsShadowR,
+	statisticsR,earnCoinsR;
+	TextView playT,settingsT,statisticsT,earnCoinsT,titleT;
 	ImageView infoI;
 	/**
 	 * Static so it is shared across instances; set true by back press so the end of the loading
@@ -171,19 +171,19 @@ public class MainMenuActivity extends Activity implements AdHelper.AdsListener {
 		playShadowR = (RelativeLayout) findViewById(R.id.playShadowR);
 		settingsR = (RelativeLayout) findViewById(R.id.settingsR);
 		settingsShadowR = (RelativeLayout) findViewById(R.id.settingsShadowR);
-		statitisticsShadowR= (RelativeLayout) findViewById(R.id.statisticsShadowR);
+		statisticsShadowR= (RelativeLayout) findViewById(R.id.statisticsShadowR);
 		earnCoinsShadowR= (RelativeLayout) findViewById(R.id.earncoinsShadowR);
-		statitisticsR = (RelativeLayout) findViewById(R.id.statisticsR);
+		statisticsR = (RelativeLayout) findViewById(R.id.statisticsR);
 		earnCoinsR = (RelativeLayout) findViewById(R.id.earncoinsR);
 
 		playT = (TextView) findViewById(R.id.playT);
 		settingsT = (TextView) findViewById(R.id.settingsT);
-		statitisticsT = (TextView) findViewById(R.id.statitisticsT);
+		statisticsT = (TextView) findViewById(R.id.statitisticsT);
 		earnCoinsT = (TextView) findViewById(R.id.earnCoinsT);
 		titleT=(TextView)findViewById(R.id.titleT);
 		playT.setTypeface(fonts.fontG);
 		settingsT.setTypeface(fonts.fontG);
-		statitisticsT.setTypeface(fonts.fontG);
+		statisticsT.setTypeface(fonts.fontG);
 		earnCoinsT.setTypeface(fonts.fontG);
 		titleT.setTypeface(fonts.fontG);
 
@@ -271,20 +271,20 @@ public class MainMenuActivity extends Activity implements AdHelper.AdsListener {
 			}
 		});
 
-		statitisticsR.setOnTouchListener(new View.OnTouchListener() {
+		statisticsR.setOnTouchListener(new View.OnTouchListener() {
 
 			public boolean onTouch(View view, MotionEvent event) {
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						if(clickFlag==-1) {
-							statitisticsR.setBackgroundResource(R.drawable.button_click);
+							statisticsR.setBackgroundResource(R.drawable.button_click);
 							clickFlag=2;
 						}
 						return true;
 					case MotionEvent.ACTION_CANCEL:
 						if (clickFlag == 2) {
 							clickFlag = -1;
-							statitisticsR.setBackgroundResource(R.drawable.button);
+							statisticsR.setBackgroundResource(R.drawable.button);
 						}
 						return true;
 					case MotionEvent.ACTION_UP:
@@ -293,7 +293,7 @@ public class MainMenuActivity extends Activity implements AdHelper.AdsListener {
 								UIAplication.snd.play(UIAplication.button);
 								UIAplication.snd.play(UIAplication.swooshDown);
 							}
-							statitisticsR.setBackgroundResource(R.drawable.button);
+							statisticsR.setBackgroundResource(R.drawable.button);
 
 							Intent i = new Intent(MainMenuActivity.this,StatisticsActivity.class);
 							isPause=false;

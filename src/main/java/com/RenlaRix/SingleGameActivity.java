@@ -49,9 +49,9 @@ public class SingleGameActivity extends Activity {
 	int blinkCount, category, stage;
 	ImageView coinsI, skipI, optionI, helpI, imageLevelI;
 	RelativeLayout hintR,
-			correctBoxR, correctI;
+			correctBoxR, correctR;
 	AnimationDrawable frameAnimation;
-	public LinearLayout er;
+	public LinearLayout enterR;
 	Animation translateInverse;
 	public Animation upAnimation, downAnimation;
 	ArrayList<Item> enteredLetters = new ArrayList<Item>(),
@@ -303,10 +303,10 @@ public class SingleGameActivity extends Activity {
 
 		// correct layer
 		correctBoxR = (RelativeLayout) findViewById(R.id.correctBoxR);
-		correctI = (RelativeLayout) findViewById(R.id.correctR);
+		correctR = (RelativeLayout) findViewById(R.id.correctR);
 		correctT = (TextView) findViewById(R.id.correctT);
 		correctT.setTypeface(fonts.fontG);
-		er = (LinearLayout) findViewById(R.id.enterR);
+		enterR = (LinearLayout) findViewById(R.id.enterR);
 
 		// A "skip" extra is present only when this screen relaunches itself from onActivityResult
 		// after a skip was bought.
@@ -605,7 +605,7 @@ public class SingleGameActivity extends Activity {
 		// The 26 buttons have resource ids R0..R25 and texts T0..T25, matched to the alphabet by
 		// index. The i-th Item in letters is always letter i.
 		for (int i = 0; i < alphabet.length(); i++) {
-			final int pom = i;
+			final int letterIndex = i;
 			Item item = new Item();
 			item.idS = i;
 			item.charS = alphabet.charAt(i);
@@ -677,14 +677,14 @@ public class SingleGameActivity extends Activity {
 						// guessing L in HELLO fills slots 2 and 3 and adds 2 to enteredChar.
 						for (int p = 0; p < enteredLetters.size(); p++) {
 							if ((enteredLetters.get(p).idS == -1)
-									&& (letters.get(pom).charS == currentWord
+									&& (letters.get(letterIndex).charS == currentWord
 											.charAt(p))) {
 
 								enteredChar++;
 								letterTrue = true;
 
-								enteredLetters.get(p).idS = letters.get(pom).idS;
-								enteredLetters.get(p).charS = letters.get(pom).charS;
+								enteredLetters.get(p).idS = letters.get(letterIndex).idS;
+								enteredLetters.get(p).charS = letters.get(letterIndex).charS;
 
 								TextView t = (TextView) findViewById(getResources()
 										.getIdentifier("ET" + p, "id",
@@ -720,7 +720,7 @@ public class SingleGameActivity extends Activity {
 							// adding wrong letters to save layer of the game
 							UIAplication.sp.categories.get(category).stages.get(stage).levels
 									.get(level).wrongletters += letters
-									.get(pom).charS;
+									.get(letterIndex).charS;
 
 							frameAnimation.stop();
 
@@ -766,8 +766,8 @@ public class SingleGameActivity extends Activity {
 							if (numberOfError == 7) {
 								correctBoxR.setBackgroundResource(R.drawable.you_lose_box);
 								correctT.setText(getString(R.string.youLose));
-								correctI.startAnimation(translateInverse);
-								correctI.setVisibility(View.VISIBLE);
+								correctR.startAnimation(translateInverse);
+								correctR.setVisibility(View.VISIBLE);
 								for (int i = 0; i < 26; i++) {
 									RelativeLayout r = (RelativeLayout) findViewById(getResources()
 											.getIdentifier("R" + i, "id",
@@ -780,11 +780,11 @@ public class SingleGameActivity extends Activity {
 
 								// TimerTask runs off the UI thread, so the screen change is posted
 								// back with runOnUiThread.
-								final Timer finisTimer = new Timer();
-								TimerTask finisTimerTask = new TimerTask() {
+								final Timer finishTimer = new Timer();
+								TimerTask finishTimerTask = new TimerTask() {
 									@Override
 									public void run() {
-										finisTimer.cancel();
+										finishTimer.cancel();
 										runOnUiThread(new Runnable() {
 											public void run() {
 												Intent i = new Intent(
@@ -822,7 +822,7 @@ public class SingleGameActivity extends Activity {
 								};
 								// A 1500 ms pause lets the last hangman frame and the lose box
 								// show before leaving.
-								finisTimer.schedule(finisTimerTask, 1500);
+								finishTimer.schedule(finishTimerTask, 1500);
 							}
 
 						} else {
@@ -842,8 +842,8 @@ public class SingleGameActivity extends Activity {
 										UIAplication.snd
 												.play(UIAplication.trueA);
 									}
-									correctI.setVisibility(View.VISIBLE);
-									correctI.startAnimation(translateInverse);
+									correctR.setVisibility(View.VISIBLE);
+									correctR.startAnimation(translateInverse);
 
 									final Timer timer = new Timer();
 									TimerTask timerTask = new TimerTask() {
@@ -856,9 +856,9 @@ public class SingleGameActivity extends Activity {
 
 													if (blinkCount < 10) {
 														if (blinkCount % 2 == 0)
-															er.setBackgroundResource(R.drawable.correct_traka);
+															enterR.setBackgroundResource(R.drawable.correct_traka);
 														else
-															er.setBackgroundResource(R.drawable.traka);
+															enterR.setBackgroundResource(R.drawable.traka);
 														// Update
 														// the
 														// color
@@ -880,14 +880,14 @@ public class SingleGameActivity extends Activity {
 																.get(stage).levels
 																.size() - 1) {
 
-															int pomStage = stage + 1;
+															int nextStage = stage + 1;
 
-															if (pomStage < UIAplication.sp.categories
+															if (nextStage < UIAplication.sp.categories
 																	.get(category).stages
 																	.size()) {
 																UIAplication.sp.categories
 																		.get(category).stages
-																		.get(pomStage).unlocked = true;
+																		.get(nextStage).unlocked = true;
 															}
 														}
 
@@ -973,89 +973,89 @@ public class SingleGameActivity extends Activity {
 
 		}
 
-		LinearLayout er = (LinearLayout) findViewById(R.id.enterRC);
+		LinearLayout enterRC = (LinearLayout) findViewById(R.id.enterRC);
 		// The slot row is laid out as 14 weight units.
-		er.setWeightSum(14);
+		enterRC.setWeightSum(14);
 
-		// pom counts visible slots and maps each one to its word index. pomNot gives the hidden
-		// slots separate E20000.. ids so they never clash with E0..En.
-		int pom = 0, pomNot = 0;
+		// slotIndex counts visible slots and maps each one to its word index. hiddenSlotIndex gives
+		// the hidden slots separate E20000.. ids so they never clash with E0..En.
+		int slotIndex = 0, hiddenSlotIndex = 0;
 		// A starting value that no slot is expected to match. After a reveal it holds the revealed
 		// letter, so later slots with the same letter are also shown.
 		char revealChar = 47;
-		for (int t = 0; t < er.getChildCount(); t++) {
+		for (int t = 0; t < enterRC.getChildCount(); t++) {
 
 			boolean enteredCharFlag = false;
-			RelativeLayout erC = (RelativeLayout) er.getChildAt(t);
-			if ((er.getChildAt(t).getVisibility() == View.VISIBLE)) {
-				erC.setId(getResources().getIdentifier("E" + pom, "id",
+			RelativeLayout slotR = (RelativeLayout) enterRC.getChildAt(t);
+			if ((enterRC.getChildAt(t).getVisibility() == View.VISIBLE)) {
+				slotR.setId(getResources().getIdentifier("E" + slotIndex, "id",
 						getPackageName()));
-				erC.getChildAt(0).setId(
-						getResources().getIdentifier("ET" + pom, "id",
+				slotR.getChildAt(0).setId(
+						getResources().getIdentifier("ET" + slotIndex, "id",
 								getPackageName()));
-				TextView tex = (TextView) erC.getChildAt(0);
-				tex.setTypeface(fonts.fontSingleGame);
+				TextView slotT = (TextView) slotR.getChildAt(0);
+				slotT.setTypeface(fonts.fontSingleGame);
 
 				// Every saved correct letter equal to this slot's letter fills it. This restores
 				// progress from an earlier session.
 				for (int v = 0; v < UIAplication.sp.categories.get(category).stages
 						.get(stage).levels.get(level).enterletters.length(); v++) {
 
-					if ((currentWord.charAt(pom) == UIAplication.sp.categories
+					if ((currentWord.charAt(slotIndex) == UIAplication.sp.categories
 							.get(category).stages.get(stage).levels.get(level).enterletters
 							.charAt(v))) {
 
 						enteredChar++;
 
-						tex.setText(String.valueOf(UIAplication.sp.categories.get(category).stages
+						slotT.setText(String.valueOf(UIAplication.sp.categories.get(category).stages
 								.get(stage).levels.get(level).enterletters
 								.charAt(v)));
 
 						Item item = new Item();
 						item.idS = 1;
-						item.charS = currentWord.charAt(pom);
-						enteredLetters.set(pom, item);
+						item.charS = currentWord.charAt(slotIndex);
+						enteredLetters.set(slotIndex, item);
 						enteredCharFlag = true;
 					}
 				}
 
 				if (!enteredCharFlag) {
 
-					if (currentWord.charAt(pom) == revealChar) {
+					if (currentWord.charAt(slotIndex) == revealChar) {
 
 						enteredChar++;
-						tex.setText(String.valueOf(currentWord.charAt(pom)));
+						slotT.setText(String.valueOf(currentWord.charAt(slotIndex)));
 						Item item = new Item();
 						item.idS = 1;
-						item.charS = currentWord.charAt(pom);
-						enteredLetters.set(pom, item);
+						item.charS = currentWord.charAt(slotIndex);
+						enteredLetters.set(slotIndex, item);
 
 					} else if (actionReveal == 1) {
 
 						actionReveal = 0;
 						
 						enteredChar++;
-						tex.setText(String.valueOf(currentWord.charAt(pom)));
+						slotT.setText(String.valueOf(currentWord.charAt(slotIndex)));
 						Item item = new Item();
 						item.idS = 1;
-						item.charS = currentWord.charAt(pom);
-						enteredLetters.set(pom, item);
-						revealChar = currentWord.charAt(pom);
+						item.charS = currentWord.charAt(slotIndex);
+						enteredLetters.set(slotIndex, item);
+						revealChar = currentWord.charAt(slotIndex);
 
 					}
 
 				}
-				pom++;
+				slotIndex++;
 			} else {
 
 				// enterRC RelativeLayout configuring Id
 
-				erC.setId(getResources().getIdentifier("E20000" + pomNot, "id",
+				slotR.setId(getResources().getIdentifier("E20000" + hiddenSlotIndex, "id",
 						getPackageName()));
-				erC.getChildAt(0).setId(
-						getResources().getIdentifier("ET20000" + pomNot, "id",
+				slotR.getChildAt(0).setId(
+						getResources().getIdentifier("ET20000" + hiddenSlotIndex, "id",
 								getPackageName()));
-				pomNot++;
+				hiddenSlotIndex++;
 			}
 
 		}
@@ -1067,8 +1067,8 @@ public class SingleGameActivity extends Activity {
 
 				UIAplication.snd.play(UIAplication.trueA);
 			}
-			correctI.setVisibility(View.VISIBLE);
-			correctI.startAnimation(translateInverse);
+			correctR.setVisibility(View.VISIBLE);
+			correctR.startAnimation(translateInverse);
 			final Timer timer = new Timer();
 
 			TimerTask timerTask = new TimerTask() {
@@ -1093,12 +1093,12 @@ public class SingleGameActivity extends Activity {
 								// find stage and unlock it
 								if (level == UIAplication.sp.categories.get(category).stages
 										.get(stage).levels.size() - 1) {
-									int pomStage = stage + 1;
+									int nextStage = stage + 1;
 
-									if (pomStage < UIAplication.sp.categories.get(category).stages
+									if (nextStage < UIAplication.sp.categories.get(category).stages
 											.size()) {
 										UIAplication.sp.categories.get(category).stages
-												.get(pomStage).unlocked = true;
+												.get(nextStage).unlocked = true;
 
 									}
 								}
@@ -1187,20 +1187,20 @@ public class SingleGameActivity extends Activity {
 									enteredLetters.get(p).idS = letters.get(j).idS;
 									enteredLetters.get(p).charS = letters
 											.get(j).charS;
-									RelativeLayout E = (RelativeLayout) findViewById(getResources()
+									RelativeLayout slotR = (RelativeLayout) findViewById(getResources()
 											.getIdentifier("E" + p, "id",
 													getPackageName()));
-									E.setOnClickListener(null);
+									slotR.setOnClickListener(null);
 
 									final TextView t = (TextView) findViewById(getResources()
 											.getIdentifier("ET" + p, "id",
 													getPackageName()));
-									final String pom = String
+									final String letter = String
 											.valueOf(enteredLetters.get(p).charS);
 
 									runOnUiThread(new Runnable() {
 										public void run() {
-											t.setText(pom);
+											t.setText(letter);
 											t.setTypeface(fonts.fontSingleGame);
 
 											r.setVisibility(View.INVISIBLE);
@@ -1236,12 +1236,12 @@ public class SingleGameActivity extends Activity {
 
 							runOnUiThread(new Runnable() {
 								public void run() {
-									correctI.setVisibility(View.VISIBLE);
+									correctR.setVisibility(View.VISIBLE);
 									if (blinkCount < 10) {
 										if (blinkCount % 2 == 0)
-											er.setBackgroundResource(R.drawable.correct_traka);
+											enterR.setBackgroundResource(R.drawable.correct_traka);
 										else
-											er.setBackgroundResource(R.drawable.traka);
+											enterR.setBackgroundResource(R.drawable.traka);
 										// Update
 										// the
 										// color
@@ -1258,13 +1258,13 @@ public class SingleGameActivity extends Activity {
 										if (level == UIAplication.sp.categories
 												.get(category).stages.get(stage).levels
 												.size() - 1) {
-											int pomStage = stage + 1;
+											int nextStage = stage + 1;
 
-											if (pomStage < UIAplication.sp.categories
+											if (nextStage < UIAplication.sp.categories
 													.get(category).stages.size()) {
 												UIAplication.sp.categories
 														.get(category).stages
-														.get(pomStage).unlocked = true;
+														.get(nextStage).unlocked = true;
 
 											}
 										}

@@ -52,27 +52,27 @@ public class StatisticsActivity extends Activity {
 		// A stage counts when all its levels are passed, a category when all its stages are
 		for (int i = 0; i < UIAplication.sp.categories.size(); i++) {
 			// Number of fully passed stages in this category.
-			int pomStage = 0;
+			int passedStages = 0;
 			for (int j = 0; j < UIAplication.sp.categories.get(i).stages.size(); j++) {
-				int pomLevel = 0;
+				int passedLevels = 0;
 				for (int z = 0; z < UIAplication.sp.categories.get(i).stages
 						.get(j).levels.size(); z++) {
 
 					if (UIAplication.sp.categories.get(i).stages.get(j).levels
 							.get(z).pass) {
 						levels++;
-						pomLevel++;
+						passedLevels++;
 					}
 				}
 				// A stage with no levels matches 0 == 0 and counts as passed.
-				if (pomLevel == UIAplication.sp.categories.get(i).stages.get(j).levels
+				if (passedLevels == UIAplication.sp.categories.get(i).stages.get(j).levels
 						.size()) {
 					stages++;
-					pomStage++;
+					passedStages++;
 				}
 			}
 			// Likewise a category with no stages counts as complete.
-			if (pomStage == UIAplication.sp.categories.get(i).stages.size())
+			if (passedStages == UIAplication.sp.categories.get(i).stages.size())
 				categories++;
 		}
 

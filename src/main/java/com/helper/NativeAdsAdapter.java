@@ -60,12 +60,12 @@ public class NativeAdsAdapter extends RecyclerView.Adapter<NativeAdsAdapter.Nati
         // Title, button and icon get the ad click handling; the body text does not.
         nativeAds.get(position).registerViewForInteraction(holder.nativeFull, clickableViews);
 
-        View mustView = new AdChoicesView(activity, nativeAds.get(position), true);
+        View adChoicesView = new AdChoicesView(activity, nativeAds.get(position), true);
         // The AdChoices view is recreated on each bind, so the old one is removed first to avoid
         // stacking.
-        if (mustView != null) {
-            holder.mustViewHolder.removeAllViews();
-            holder.mustViewHolder.addView(mustView);
+        if (adChoicesView != null) {
+            holder.adChoicesHolder.removeAllViews();
+            holder.adChoicesHolder.addView(adChoicesView);
         }
     }
 
@@ -80,7 +80,7 @@ public class NativeAdsAdapter extends RecyclerView.Adapter<NativeAdsAdapter.Nati
     class NativeAdItemHolder extends RecyclerView.ViewHolder {
 
         LinearLayout nativeFull;
-        RelativeLayout mustViewHolder;
+        RelativeLayout adChoicesHolder;
         ImageView icon;
         TextView title;
         TextView desc;
@@ -89,7 +89,7 @@ public class NativeAdsAdapter extends RecyclerView.Adapter<NativeAdsAdapter.Nati
         public NativeAdItemHolder(View itemView) {
             super(itemView);
             nativeFull = (LinearLayout) itemView.findViewById(R.id.llNativeItemRoot);
-            mustViewHolder = (RelativeLayout) itemView.findViewById(R.id.rlMustViewHolder);
+            adChoicesHolder = (RelativeLayout) itemView.findViewById(R.id.rlMustViewHolder);
             icon = (ImageView) itemView.findViewById(R.id.nativeAdIcon);
             title = (TextView) itemView.findViewById(R.id.nativeAdTitle);
             desc = (TextView) itemView.findViewById(R.id.nativeAdBody);

@@ -126,13 +126,13 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 		{
 			// Counts only the leading run of passed levels; the first unpassed level stops the
 			// count. For example, pass flags true, true, false, true give 2, shown as "2/4".
-			int pomPassLevel = 0;
+			int passedLevels = 0;
 			
 			for(int i=0;i<stage.levels.size();i++)
 			{
 				if(stage.levels.get(i).pass)
 				{
-					pomPassLevel++;
+					passedLevels++;
 				}
 				else
 				{
@@ -141,18 +141,18 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 			}
 				
 			
-			holder.statsT.setText(String.valueOf(pomPassLevel)+"/"+ String.valueOf(stage.levels.size()));
+			holder.statsT.setText(String.valueOf(passedLevels)+"/"+ String.valueOf(stage.levels.size()));
 			
 			// A stage with no levels also lands here, because 0 passed equals the size 0 and this
 			// test comes first.
-			if(pomPassLevel == 0)//not started
+			if(passedLevels == 0)//not started
 			{
 				holder.statusT.setText(R.string.status_start);
 				holder.statusT.setTextColor(Color.WHITE);
 				
-				final StageHolder pomHolder = holder;
+				final StageHolder finalHolder = holder;
 				
-				pomHolder.buttonR.setOnTouchListener(new View.OnTouchListener() 
+				finalHolder.buttonR.setOnTouchListener(new View.OnTouchListener() 
 				{
 					
 					@Override
@@ -167,7 +167,7 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 								// pressed at the same time neither highlights nor opens anything.
 								if(clickFlag == -1)
 								{
-									pomHolder.buttonR.setBackgroundResource(R.drawable.stage_button_start_click);
+									finalHolder.buttonR.setBackgroundResource(R.drawable.stage_button_start_click);
 									clickFlag = position;
 								}
 								// Returning true on down is required to receive the matching
@@ -178,7 +178,7 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 								if(clickFlag == position)
 								{
 									clickFlag = -1;
-									pomHolder.buttonR.setBackgroundResource(R.drawable.stage_button_start);
+									finalHolder.buttonR.setBackgroundResource(R.drawable.stage_button_start);
 								}
 								return false;
 							case MotionEvent.ACTION_UP:
@@ -196,7 +196,7 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 										UIAplication.snd.play(UIAplication.swooshDown);
 									}
 									
-									pomHolder.buttonR.setBackgroundResource(R.drawable.stage_button_start);
+									finalHolder.buttonR.setBackgroundResource(R.drawable.stage_button_start);
 									
 									
 									
@@ -237,18 +237,18 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 				
 				// The background is set after the listener is attached; a recycled row may still
 				// show another state's background.
-				pomHolder.buttonR.setBackgroundResource(R.drawable.stage_button_start);
+				finalHolder.buttonR.setBackgroundResource(R.drawable.stage_button_start);
 				
 			}
-			else if(pomPassLevel < stage.levels.size())//ongoing
+			else if(passedLevels < stage.levels.size())//ongoing
 			{
 				holder.statusT.setText(R.string.status_ongoing);
 				holder.statusT.setTextColor(Color.parseColor("#1871A1"));
 				holder.buttonR.setBackgroundResource(R.drawable.stage_button);
 				
-				final StageHolder pomHolder = holder;
+				final StageHolder finalHolder = holder;
 				
-				pomHolder.buttonR.setOnTouchListener(new View.OnTouchListener() 
+				finalHolder.buttonR.setOnTouchListener(new View.OnTouchListener() 
 				{
 					
 					@Override
@@ -261,7 +261,7 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 							case MotionEvent.ACTION_DOWN:
 								if(clickFlag == -1)
 								{
-									pomHolder.buttonR.setBackgroundResource(R.drawable.stage_button_click);
+									finalHolder.buttonR.setBackgroundResource(R.drawable.stage_button_click);
 									clickFlag = position;
 								}
 								return true;
@@ -269,7 +269,7 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 								if(clickFlag == position)
 								{
 									clickFlag = -1;
-									pomHolder.buttonR.setBackgroundResource(R.drawable.stage_button);
+									finalHolder.buttonR.setBackgroundResource(R.drawable.stage_button);
 								}
 								return false;
 							case MotionEvent.ACTION_UP:
@@ -283,7 +283,7 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 										UIAplication.snd.play(UIAplication.swooshDown);
 									}
 									
-									pomHolder.buttonR.setBackgroundResource(R.drawable.stage_button);
+									finalHolder.buttonR.setBackgroundResource(R.drawable.stage_button);
 									
 									
 										
@@ -319,15 +319,15 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 				
 				
 			}
-			else if(pomPassLevel == stage.levels.size())//completed
+			else if(passedLevels == stage.levels.size())//completed
 			{
 				holder.statusT.setTextColor(Color.WHITE);
 				holder.statusT.setText(R.string.status_completed);
 				holder.buttonR.setBackgroundResource(R.drawable.stage_button_complete);
 				
-				final StageHolder pomHolder = holder;
+				final StageHolder finalHolder = holder;
 				
-				pomHolder.buttonR.setOnTouchListener(new View.OnTouchListener() 
+				finalHolder.buttonR.setOnTouchListener(new View.OnTouchListener() 
 				{
 					
 					@Override
@@ -340,7 +340,7 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 							case MotionEvent.ACTION_DOWN:
 								if(clickFlag == -1)
 								{
-									pomHolder.buttonR.setBackgroundResource(R.drawable.stage_button_complete_click);
+									finalHolder.buttonR.setBackgroundResource(R.drawable.stage_button_complete_click);
 									clickFlag = position;
 								}
 								return true;
@@ -348,7 +348,7 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 								if(clickFlag == position)
 								{
 									clickFlag = -1;
-									pomHolder.buttonR.setBackgroundResource(R.drawable.stage_button_complete);
+									finalHolder.buttonR.setBackgroundResource(R.drawable.stage_button_complete);
 								}
 								return false;
 							// Unlike the other cases, this one has no return and falls through to
@@ -364,7 +364,7 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 										UIAplication.snd.play(UIAplication.swooshDown);
 									}
 									
-									pomHolder.buttonR.setBackgroundResource(R.drawable.stage_button_complete);
+									finalHolder.buttonR.setBackgroundResource(R.drawable.stage_button_complete);
 									
 									
 									
@@ -427,10 +427,10 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 				
 				holder.buttonR.setBackgroundResource(R.drawable.stage_lock);
 				
-				final StageHolder pomHolder = holder;
+				final StageHolder finalHolder = holder;
 				
 				// Any other locked stage opens the purchase screen, with no interstitial.
-				pomHolder.buttonR.setOnTouchListener(new View.OnTouchListener() 
+				finalHolder.buttonR.setOnTouchListener(new View.OnTouchListener() 
 				{
 					
 					@Override
@@ -443,7 +443,7 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 							case MotionEvent.ACTION_DOWN:
 								if(clickFlag == -1)
 								{
-									pomHolder.buttonR.setBackgroundResource(R.drawable.stage_lock_click);
+									finalHolder.buttonR.setBackgroundResource(R.drawable.stage_lock_click);
 									clickFlag = position;
 								}
 								return true;
@@ -451,7 +451,7 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 								if(clickFlag == position)
 								{
 									clickFlag = -1;
-									pomHolder.buttonR.setBackgroundResource(R.drawable.stage_lock);
+									finalHolder.buttonR.setBackgroundResource(R.drawable.stage_lock);
 								}
 								return false;
 							case MotionEvent.ACTION_UP:
@@ -465,7 +465,7 @@ public class StagesAdapter extends ArrayAdapter<Stage>
 										UIAplication.snd.play(UIAplication.swooshDown);
 									}
 									
-									pomHolder.buttonR.setBackgroundResource(R.drawable.stage_lock);
+									finalHolder.buttonR.setBackgroundResource(R.drawable.stage_lock);
 									
 									
 									
