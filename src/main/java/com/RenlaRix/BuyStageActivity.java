@@ -350,8 +350,7 @@ public class BuyStageActivity extends Activity {
 	boolean testHTTP() {
 		boolean statusOfConnection=false;
 		HttpClient client = new DefaultHttpClient();
-		HttpUriRequest request;
-		request = new HttpPost("http://www.google.com");
+		HttpUriRequest request = new HttpPost("http://www.google.com");
 		
 		    try {
 		        client.execute(request);

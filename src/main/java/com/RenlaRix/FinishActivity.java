@@ -43,8 +43,7 @@ public class FinishActivity extends Activity {
 		fonts = new Fonts(this);
 
 		// Every third level, starting at level 0, bumps the shared action counter.
-		int actionCount = level % 3;
-		if (actionCount == 0)
+		if (level % 3 == 0)
 			UIAplication.action++;
 
 		AdHelper.getInstance(this).addBanner((RelativeLayout) findViewById(R.id.footerR));
@@ -71,8 +70,8 @@ public class FinishActivity extends Activity {
 		// Screen diagonal in inches is pixels divided by dpi per side, then Pythagoras; for
 		// example 1080x1920 at 480 dpi gives 2.25 by 4, about 4.6 inches, so the scale is
 		// unchanged.
-		double wi = (double) dm.widthPixels / (double) dm.densityDpi;
-		double hi = (double) dm.heightPixels / (double) dm.densityDpi;
+		double wi = (double) dm.widthPixels / dm.densityDpi;
+		double hi = (double) dm.heightPixels / dm.densityDpi;
 		double screenInches = Math.sqrt(wi * wi + hi * hi);
 		if (screenInches > 9) {
 			scale = scale * 2;
@@ -86,14 +85,11 @@ public class FinishActivity extends Activity {
 		if (coins < 10) {
 			// Adding 0.5 before the int cast rounds to the nearest pixel, so at density 2.0 this
 			// margin is 100 px, and 200 px past nine inches.
-			int r = (int) (50 * scale + 0.5f);
-			coinPar.setMargins(r, 0, 0, 0);
+			coinPar.setMargins((int) (50 * scale + 0.5f), 0, 0, 0);
 		} else if (coins < 1000) {
-			int r = (int) (45 * scale + 0.5f);
-			coinPar.setMargins(r, 0, 0, 0);
+			coinPar.setMargins((int) (45 * scale + 0.5f), 0, 0, 0);
 		} else {
-			int r = (int) (40 * scale + 0.5f);
-			coinPar.setMargins(r, 0, 0, 0);
+			coinPar.setMargins((int) (40 * scale + 0.5f), 0, 0, 0);
 		}
 		coinsT.setText(String.valueOf(coins));
 		coinsT.setLayoutParams(coinPar);

@@ -399,7 +399,6 @@ public class MainMenuActivity extends Activity implements AdHelper.AdsListener {
 	}
 	private void nativeAdsSetup() {
 		mRecyclerView = (LoopRecyclerViewPager) findViewById(R.id.native_view);
-		localNativeAdsList = new ArrayList<NativeAd>();
 		localNativeAdsList = AdHelper.getInstance(MainMenuActivity.this).getNativeAds();
 		// An existing adapter is replaced with one holding the new ad list; the layout manager,
 		// touch handler and container sizing are set up only the first time.

@@ -424,12 +424,9 @@ public class SingleGameActivity extends Activity {
 
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-			int mWidthPixels = metrics.widthPixels;
-			int mHeightPixels = metrics.heightPixels;
-
 			// screen diagonal in inches
-			inches = Math.sqrt(mWidthPixels * mWidthPixels + mHeightPixels
-					* mHeightPixels)
+			inches = Math.sqrt(metrics.widthPixels * metrics.widthPixels + metrics.heightPixels
+					* metrics.heightPixels)
 					/ metrics.densityDpi;
 
 			
