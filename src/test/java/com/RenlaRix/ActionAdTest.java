@@ -12,7 +12,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: each action's interstitial shows on every actionFire-th time the action happens. */
+/** Each action's interstitial shows on every actionFire-th time the action happens. */
 public class ActionAdTest extends GameTestBase {
 
 	static int actionFire(String name) {

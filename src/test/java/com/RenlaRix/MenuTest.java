@@ -20,7 +20,7 @@ import com.lsjwzh.widget.recyclerviewpager.LoopRecyclerViewPager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1, 2 and 11 to 14: start, main menu, settings, statistics, picture and exit. */
+/** Start, main menu, settings, statistics, picture and exit. */
 public class MenuTest extends GameTestBase {
 
 	MainMenuActivity launch() {

@@ -15,7 +15,7 @@ import java.io.FileWriter;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: saveAll writes the progress file and loadStages reads it back over the bundled list. */
+/** saveAll writes the progress file and loadStages reads it back over the bundled list. */
 public class ProgressTest extends GameTestBase {
 
 	static File savedFile(Context c) {

@@ -14,7 +14,7 @@ import java.net.InetSocketAddress;
 
 import org.junit.Test;
 
-/** Job 8: rating for 50 coins. The test hosts file points the online check at this machine. */
+/** Rating for 50 coins. The test hosts file points the online check at this machine. */
 public class RateTest extends GameTestBase {
 
 	@Test

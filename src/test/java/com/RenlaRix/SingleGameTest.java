@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 4 to 7: a round of hangman, its finish screen, help and skip. */
+/** A round of hangman, its finish screen, help and skip. */
 public class SingleGameTest extends GameTestBase {
 
 	static View letter(Activity game, char c) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Jobs 3, 9 and 10: the stage list, completed stages and buying locked ones. */
+/** The stage list, completed stages and buying locked ones. */
 public class StagesTest extends GameTestBase {
 
 	static View row(android.app.Activity a, int position) {
