@@ -238,7 +238,7 @@ public class BuyStageActivity extends Activity {
 					getShadowR.setVisibility(View.INVISIBLE);
 					// Only offer the rating reward if it has not been claimed yet
 					if (!UIAplication.mPrefs.getBoolean("rate_" + BuyStageActivity.this.getPackageName(), false))
-						new GetDataTask().execute();
+						new OpenStoreTask().execute();
 					return true;
 				}
 				return false;
@@ -332,7 +332,7 @@ public class BuyStageActivity extends Activity {
 
 	/**
 	 * Does network I/O through testHTTP, so it must only be called off the main thread, as
-	 * GetDataTask does.
+	 * OpenStoreTask does.
 	 */
 	public boolean isOnline() {
         ConnectivityManager cm =  (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);       
@@ -365,7 +365,7 @@ public class BuyStageActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// Request code 5 is the store page opened by GetDataTask. The 50 coin reward is granted on
+		// Request code 5 is the store page opened by OpenStoreTask. The 50 coin reward is granted on
 		// any result code, and the rate flag is set so it is offered only once.
 		if (requestCode==5)
 		{
@@ -409,7 +409,7 @@ public class BuyStageActivity extends Activity {
 	 * Checks connectivity in the background, then on the main thread opens the store page with
 	 * request code 5 or shows the no-internet hint.
 	 */
-	private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+	private class OpenStoreTask extends AsyncTask<Void, Void, Integer> {
 
 		@Override
 		protected Integer doInBackground(Void... params) {

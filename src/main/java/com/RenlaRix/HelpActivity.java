@@ -434,7 +434,7 @@ public class HelpActivity extends Activity
 		    	    	 {   //go to market, the task checks the internet connection
 		    	    		// The connectivity check runs in the AsyncTask because testHTTP
 		    	    		// performs network I/O, which must not run on the main thread.
-		    	    		new GetDataTask().execute();
+		    	    		new OpenStoreTask().execute();
 		    	    	 }
 		    	    	 return true;
 		    	    }
@@ -577,7 +577,7 @@ public class HelpActivity extends Activity
       super.onStop();
     }
     
-	private class GetDataTask extends AsyncTask<Void, Void, Integer> 
+	private class OpenStoreTask extends AsyncTask<Void, Void, Integer> 
 	{
 		 
 	    @Override
